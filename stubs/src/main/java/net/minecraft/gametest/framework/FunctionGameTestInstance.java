@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's FunctionGameTestInstance: a test whose body is a registered test function.
+package net.minecraft.gametest.framework;
+
+import java.util.function.Consumer;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+
+public class FunctionGameTestInstance extends GameTestInstance {
+    private final ResourceKey<Consumer<GameTestHelper>> function;
+
+    public FunctionGameTestInstance(ResourceKey<Consumer<GameTestHelper>> function, TestData info) {
+        super(info);
+        this.function = function;
+    }
+
+    @Override
+    public void run(GameTestHelper helper) {
+        BuiltInRegistries.TEST_FUNCTION.getOrThrow(function).value().accept(helper);
+    }
+}

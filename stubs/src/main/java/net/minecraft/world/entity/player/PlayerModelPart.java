@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's PlayerModelPart: skin layers a player can toggle.
+package net.minecraft.world.entity.player;
+
+public enum PlayerModelPart {
+    CAPE, JACKET, LEFT_SLEEVE, RIGHT_SLEEVE, LEFT_PANTS_LEG, RIGHT_PANTS_LEG, HAT
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's ItemStackTemplate: an immutable item, count and components, saved and synced.
+package net.minecraft.world.item;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.Identifier;
+
+public record ItemStackTemplate(Holder<Item> item, int count, DataComponentPatch components) {
+    public static final Codec<ItemStackTemplate> CODEC = RecordCodecBuilder.create(i -> i.group(
+            BuiltInRegistries.ITEM.holderByNameCodec().fieldOf("id").forGetter(ItemStackTemplate::item),
+            Codec.intRange(1, 99).optionalFieldOf("count", 1).forGetter(ItemStackTemplate::count),
+            DataComponentPatch.CODEC.optionalFieldOf("components", DataComponentPatch.EMPTY).forGetter(ItemStackTemplate::components)
+    ).apply(i, ItemStackTemplate::new));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStackTemplate> STREAM_CODEC = StreamCodec.composite(
+            ByteBufCodecs.STRING_UTF8.map(id -> BuiltInRegistries.ITEM.wrapAsHolder(BuiltInRegistries.ITEM.getValue(Identifier.parse(id))),
+                    (Holder<Item> holder) -> BuiltInRegistries.ITEM.getKey(holder.value()).toString()), ItemStackTemplate::item,
+            ByteBufCodecs.VAR_INT, ItemStackTemplate::count,
+            DataComponentPatch.STREAM_CODEC, ItemStackTemplate::components,
+            ItemStackTemplate::new);
+
+    public static ItemStackTemplate fromStack(ItemStack stack) {
+        return new ItemStackTemplate(stack.getItemHolder(), stack.getCount(), stack.getComponents());
+    }
+
+    public ItemStackTemplate withCount(int count) {
+        return new ItemStackTemplate(item, count, components);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's LootContextParams: the loot context keys the mod sets.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.context.ContextKey;
+import net.minecraft.world.phys.Vec3;
+
+public class LootContextParams {
+    public static final ContextKey<Vec3> ORIGIN = new ContextKey<>(Identifier.withDefaultNamespace("origin"));
+}

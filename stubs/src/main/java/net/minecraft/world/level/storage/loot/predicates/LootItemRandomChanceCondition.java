@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's random_chance loot condition.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public record LootItemRandomChanceCondition(float chance) implements LootItemCondition {
+    public static final MapCodec<LootItemRandomChanceCondition> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            Codec.FLOAT.fieldOf("chance").forGetter(LootItemRandomChanceCondition::chance)
+    ).apply(i, LootItemRandomChanceCondition::new));
+
+    @Override
+    public MapCodec<? extends LootItemCondition> codec() {
+        return CODEC;
+    }
+
+    @Override
+    public boolean test(LootContext context) {
+        return context.getRandom().nextFloat() < chance;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for NeoForge's LivingDamageEvent: before damage is taken from health (Pre) and after (Post).
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class LivingDamageEvent extends LivingEvent {
+    private final DamageSource source;
+
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public static class Pre extends LivingDamageEvent {
+        private float newDamage;
+
+        public Pre(LivingEntity entity, DamageSource source, float damage) {
+            super(entity, source);
+            this.newDamage = damage;
+        }
+
+        public float getNewDamage() {
+            return newDamage;
+        }
+
+        public void setNewDamage(float newDamage) {
+            this.newDamage = newDamage;
+        }
+    }
+
+    public static class Post extends LivingDamageEvent {
+        private final float healthDamage;
+
+        public Post(LivingEntity entity, DamageSource source, float healthDamage) {
+            super(entity, source);
+            this.healthDamage = healthDamage;
+        }
+
+        /** What health actually lost. */
+        public float getHealthDamage() {
+            return healthDamage;
+        }
+    }
+}
