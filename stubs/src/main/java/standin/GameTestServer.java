@@ -11,7 +11,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 public class GameTestServer {
-    /** Runs the tests, printing a line each and then the totals; returns the number failed. */
+    /** Runs the tests, printing a line each and then the totals; returns the number passed. */
     public static int runAll(MinecraftServer server) {
         int passed = 0, failed = 0, area = 0;
         for (Map.Entry<Identifier, GameTestInstance> test : RegisterGameTestsEvent.TESTS.entrySet()) {
@@ -27,7 +27,7 @@ public class GameTestServer {
             }
         }
         System.out.println(passed + " passed, " + failed + " failed");
-        return failed;
+        return passed;
     }
 
     /** Starts the test, then ticks the server until it succeeds, throws or times out; null when it passed. */

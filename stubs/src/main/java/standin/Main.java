@@ -5,6 +5,7 @@ import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 public class Main {
     public static void main(String[] args) {
@@ -20,9 +21,9 @@ public class Main {
             }
             case "gametest" -> {
                 MinecraftServer server = Server.start(world, Dist.DEDICATED_SERVER);
-                int failed = GameTestServer.runAll(server);
+                int passed = GameTestServer.runAll(server);
                 Server.stop(server);
-                System.exit(failed == 0 ? 0 : 1);
+                System.exit(passed == RegisterGameTestsEvent.TESTS.size() ? 0 : 1);
             }
             default -> throw new IllegalArgumentException("Unknown mode " + mode + " (server, gametest)");
         }
