@@ -1,4 +1,4 @@
-// Host side entry: `server <world> [seconds]` runs a dedicated server, `gametest <world>` runs the game tests.
+// Host side entry: `server <world> [seconds]` runs a dedicated server, `gametest <world>` the game tests, `client <gameDir> [maxTicks]` the client.
 package standin;
 
 import java.nio.file.Path;
@@ -25,7 +25,13 @@ public class Main {
                 Server.stop(server);
                 System.exit(passed == RegisterGameTestsEvent.TESTS.size() ? 0 : 1);
             }
-            default -> throw new IllegalArgumentException("Unknown mode " + mode + " (server, gametest)");
+            case "client" -> {
+                Client client = new Client(world);
+                int ticks = client.run(args.length > 2 ? Integer.parseInt(args[2]) : 200);
+                client.stop();
+                System.out.println("Client ran " + ticks + " ticks and " + (client.minecraft.isRunning() ? "reached its tick cap" : "stopped by itself"));
+            }
+            default -> throw new IllegalArgumentException("Unknown mode " + mode + " (server, gametest, client)");
         }
     }
 }

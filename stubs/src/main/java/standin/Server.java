@@ -2,6 +2,7 @@
 package standin;
 
 import java.nio.file.Path;
+import java.util.function.Function;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
@@ -13,6 +14,11 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 public class Server {
     /** Loads the mods (once), the world's server configs and data, then posts ServerStartedEvent. */
     public static MinecraftServer start(Path world, Dist side) {
+        return start(world, side, MinecraftServer::new);
+    }
+
+    /** The same start for a server of another kind (the client's integrated server). */
+    public static <S extends MinecraftServer> S start(Path world, Dist side, Function<Path, S> make) {
         Loader.load(side);
         for (ModContainer mod : Loader.mods()) {
             for (ModConfig config : mod.getConfigs()) {
@@ -21,7 +27,7 @@ public class Server {
                 }
             }
         }
-        MinecraftServer server = new MinecraftServer(world);
+        S server = make.apply(world);
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
     }

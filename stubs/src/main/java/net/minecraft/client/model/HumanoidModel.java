@@ -23,8 +23,14 @@ public class HumanoidModel<T extends HumanoidRenderState> {
         float sway = (float) Math.sin(state.ageInTicks * 0.067f) * 0.05f;
         rightArm.zRot = 0.05f + sway;
         leftArm.zRot = -0.05f - sway;
-        poseArm(state.rightArmPose, HumanoidArm.RIGHT, state);
-        poseArm(state.leftArmPose, HumanoidArm.LEFT, state);
+        // A pose that also moves the other arm goes last, so the other arm's own pose can't undo it.
+        if (state.leftArmPose.affectsOffhandPose()) {
+            poseArm(state.rightArmPose, HumanoidArm.RIGHT, state);
+            poseArm(state.leftArmPose, HumanoidArm.LEFT, state);
+        } else {
+            poseArm(state.leftArmPose, HumanoidArm.LEFT, state);
+            poseArm(state.rightArmPose, HumanoidArm.RIGHT, state);
+        }
     }
 
     private void poseArm(ArmPose pose, HumanoidArm arm, T state) {

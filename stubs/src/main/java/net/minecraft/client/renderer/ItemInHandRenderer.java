@@ -4,8 +4,10 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
+import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
@@ -22,9 +24,11 @@ public class ItemInHandRenderer {
         this.minecraft = minecraft;
     }
 
-    /** Records the item at the pose's current matrix; an empty stack draws nothing. */
+    /** Records the item, with the model its definition picks for the holder, at the pose's current matrix; an empty stack draws nothing. */
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, PoseStack pose, SubmitNodeCollector submit, int light) {
-        if (!stack.isEmpty()) submit.submitItem(entity, stack, context, pose.last().pose(), light);
+        if (stack.isEmpty()) return;
+        String model = ItemModelResolver.resolve(stack, entity.level() instanceof ClientLevel level ? level : null, entity, entity.getId());
+        submit.submitItem(entity, stack, model, context, pose.last().pose(), light);
     }
 
     /**

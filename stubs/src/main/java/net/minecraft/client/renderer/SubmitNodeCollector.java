@@ -12,13 +12,15 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix4f;
+import org.jspecify.annotations.Nullable;
 
 public class SubmitNodeCollector {
     /** One recorded draw. */
     public sealed interface Submitted {
     }
 
-    public record ItemDraw(String holder, ItemStack stack, ItemDisplayContext context, Matrix4f pose, int light) implements Submitted {
+    /** The model is the one the item's definition picked (null without a definition). */
+    public record ItemDraw(String holder, ItemStack stack, @Nullable String model, ItemDisplayContext context, Matrix4f pose, int light) implements Submitted {
     }
 
     public record ArmDraw(String owner, HumanoidArm arm, Identifier skin, boolean sleeve, Matrix4f pose, int light) implements Submitted {
@@ -30,8 +32,8 @@ public class SubmitNodeCollector {
 
     public final List<Submitted> submitted = new ArrayList<>();
 
-    public void submitItem(LivingEntity holder, ItemStack stack, ItemDisplayContext context, Matrix4f pose, int light) {
-        submitted.add(new ItemDraw(holder.getName().getString(), stack.copy(), context, new Matrix4f(pose), light));
+    public void submitItem(LivingEntity holder, ItemStack stack, @Nullable String model, ItemDisplayContext context, Matrix4f pose, int light) {
+        submitted.add(new ItemDraw(holder.getName().getString(), stack.copy(), model, context, new Matrix4f(pose), light));
     }
 
     public void submitArm(LivingEntity owner, HumanoidArm arm, Identifier skin, boolean sleeve, Matrix4f pose, int light) {

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Relative;
@@ -21,6 +22,8 @@ public class ServerPlayer extends Player {
     private int containerCounter;
     /** The extra data of the last opened menu, for the client to build its side from. */
     public @Nullable RegistryFriendlyByteBuf openedMenuData;
+    /** The title of the last opened menu, shown by the client's screen. */
+    public @Nullable Component openedMenuTitle;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -44,6 +47,7 @@ public class ServerPlayer extends Player {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
         extraData.accept(buffer);
         openedMenuData = buffer;
+        openedMenuTitle = provider.getDisplayName();
         containerMenu = menu;
         return OptionalInt.of(containerCounter);
     }

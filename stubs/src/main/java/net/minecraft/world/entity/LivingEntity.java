@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private ItemStack useItem = ItemStack.EMPTY;
-    private int useItemRemaining;
+    protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private boolean dead;
 
