@@ -21,7 +21,6 @@ public interface Codec<A> {
         public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T in) { return ops.getBooleanValue(in); }
     };
     Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
     Codec<Float> FLOAT = numeric(Number::floatValue);
     Codec<Double> DOUBLE = numeric(Number::doubleValue);
     Codec<String> STRING = new Codec<>() {
@@ -32,10 +31,6 @@ public interface Codec<A> {
 
     /** INT that fails to parse (and to encode) values outside min..max. */
     static Codec<Integer> intRange(int min, int max) { return INT.flatXmap(range(min, max), range(min, max)); }
-
-    static Codec<Float> floatRange(float min, float max) { return FLOAT.flatXmap(range(min, max), range(min, max)); }
-
-    static Codec<Double> doubleRange(double min, double max) { return DOUBLE.flatXmap(range(min, max), range(min, max)); }
 
     /** A map stored as a string-keyed map; each key goes through {@code keys} to and from a string. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {

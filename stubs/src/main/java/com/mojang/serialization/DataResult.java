@@ -35,12 +35,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    /** The value, or on error the partial value (if any) after passing the message to {@code onError}. */
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message.get());
-        return Optional.ofNullable(value);
-    }
-
     public <B> DataResult<B> map(Function<? super R, ? extends B> f) {
         return new DataResult<>(value == null ? null : f.apply(value), message);
     }

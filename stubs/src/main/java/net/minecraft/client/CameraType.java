@@ -7,8 +7,4 @@ public enum CameraType {
     public boolean isFirstPerson() {
         return this == FIRST_PERSON;
     }
-
-    public boolean isMirrored() {
-        return this == THIRD_PERSON_FRONT;
-    }
 }

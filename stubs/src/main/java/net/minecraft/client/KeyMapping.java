@@ -16,10 +16,6 @@ public class KeyMapping {
         return name;
     }
 
-    public void setKey(int key) {
-        this.key = key;
-    }
-
     public boolean matches(KeyEvent event) {
         return event.key() == key;
     }

@@ -49,10 +49,6 @@ public record Identifier(String namespace, String path) implements Comparable<Id
         return path;
     }
 
-    public Identifier withPrefix(String prefix) {
-        return new Identifier(namespace, prefix + path);
-    }
-
     @Override
     public int compareTo(Identifier other) {
         return toString().compareTo(other.toString());

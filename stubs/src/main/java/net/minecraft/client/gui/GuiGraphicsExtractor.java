@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public class GuiGraphicsExtractor {
     /** One recorded draw call. */
@@ -41,10 +42,10 @@ public class GuiGraphicsExtractor {
         }
     }
 
-    public record Tooltip(ItemStack stack, int x, int y) implements Draw {
+    public record Tooltip(List<Component> lines, int x, int y) implements Draw {
         @Override
         public String toString() {
-            return "tooltip " + x + "," + y + " " + stack.getHoverName().getString();
+            return "tooltip " + x + "," + y + " " + lines.stream().map(Component::getString).toList();
         }
     }
 
@@ -77,6 +78,6 @@ public class GuiGraphicsExtractor {
     }
 
     public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
-        if (!stack.isEmpty()) draws.add(new Tooltip(stack.copy(), x, y));
+        if (!stack.isEmpty()) draws.add(new Tooltip(stack.getTooltipLines(net.minecraft.world.item.Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL), x, y));
     }
 }

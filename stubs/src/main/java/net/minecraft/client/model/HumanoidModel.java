@@ -66,14 +66,12 @@ public class HumanoidModel<T extends HumanoidRenderState> {
 
         private final String name;
         private final int ordinal;
-        private final boolean twoHanded;
         private final boolean affectsOffhandPose;
         private final @Nullable IArmPoseTransformer transformer;
 
         /** Also the constructor the enum extension loader calls, with the name first. */
         private ArmPose(String name, boolean twoHanded, boolean affectsOffhandPose, @Nullable IArmPoseTransformer transformer) {
             this.name = name;
-            this.twoHanded = twoHanded;
             this.affectsOffhandPose = affectsOffhandPose;
             this.transformer = transformer;
             synchronized (VALUES) {
@@ -102,10 +100,6 @@ public class HumanoidModel<T extends HumanoidRenderState> {
 
         public int ordinal() {
             return ordinal;
-        }
-
-        public boolean isTwoHanded() {
-            return twoHanded;
         }
 
         public boolean affectsOffhandPose() {

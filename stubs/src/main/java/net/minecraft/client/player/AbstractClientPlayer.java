@@ -24,10 +24,6 @@ public abstract class AbstractClientPlayer extends Player implements ClientAvata
         return skin;
     }
 
-    public void setSkin(PlayerSkin skin) {
-        this.skin = skin;
-    }
-
     public boolean isModelPartShown(PlayerModelPart part) {
         return shownModelParts.contains(part);
     }

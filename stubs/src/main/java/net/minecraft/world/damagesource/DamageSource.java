@@ -20,8 +20,4 @@ public record DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
     public @Nullable Entity getEntity() {
         return entity;
     }
-
-    public String getMsgId() {
-        return type.value().msgId();
-    }
 }

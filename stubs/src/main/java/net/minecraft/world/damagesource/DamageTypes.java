@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceKey;
 public class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
-    public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
-    public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> FALL = key("fall");
 
     private static ResourceKey<DamageType> key(String name) {

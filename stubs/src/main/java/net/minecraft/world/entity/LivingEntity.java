@@ -74,10 +74,6 @@ public abstract class LivingEntity extends Entity {
         return super.isAlive() && !dead && health > 0;
     }
 
-    public boolean isDeadOrDying() {
-        return health <= 0;
-    }
-
     protected void die() {
         dead = true;
     }

@@ -112,10 +112,6 @@ public final class ItemStack {
         return getItem().getDefaultMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     public DataComponentPatch getComponents() {
         return components;
     }

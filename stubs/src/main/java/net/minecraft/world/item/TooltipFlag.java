@@ -3,8 +3,4 @@ package net.minecraft.world.item;
 
 public enum TooltipFlag {
     NORMAL, ADVANCED;
-
-    public boolean isAdvanced() {
-        return this == ADVANCED;
-    }
 }

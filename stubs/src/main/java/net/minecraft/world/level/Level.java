@@ -29,7 +29,6 @@ public abstract class Level {
     public final Random random = new Random();
     public final List<PlayedSound> sounds = new ArrayList<>();
     private final GameRules gameRules;
-    private long gameTime;
 
     protected Level(boolean clientSide, RegistryAccess registryAccess, GameRules gameRules) {
         this.clientSide = clientSide;
@@ -52,10 +51,6 @@ public abstract class Level {
 
     public GameRules getGameRules() {
         return gameRules;
-    }
-
-    public long getGameTime() {
-        return gameTime;
     }
 
     public @Nullable Entity getEntity(int id) {
@@ -82,7 +77,6 @@ public abstract class Level {
 
     /** Ticks every entity; removed ones leave the level. */
     public void tick() {
-        gameTime++;
         for (Entity entity : List.copyOf(entities.values())) {
             if (!entity.isRemoved()) entity.tick();
             if (entity.isRemoved()) entities.remove(entity.getId());

@@ -29,11 +29,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return registry.get(key).orElseThrow(() -> new IllegalStateException("Not registered yet: " + key));
     }
 
-    public boolean isBound() {
-        Registry<?> registry = BuiltInRegistries.REGISTRIES.get(key.registry());
-        return registry != null && registry.containsKey(key.identifier());
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() {

@@ -24,10 +24,6 @@ public class Inventory extends SimpleContainer {
         selected = slot;
     }
 
-    public ItemStack getSelectedItem() {
-        return getItem(selected);
-    }
-
     /** Tops up matching stacks, then fills the first empty main slot; false when not all fit. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;

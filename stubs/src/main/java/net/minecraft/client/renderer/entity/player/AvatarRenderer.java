@@ -20,10 +20,6 @@ import net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEve
 public class AvatarRenderer<T extends Avatar & ClientAvatarEntity> {
     private final HumanoidModel<AvatarRenderState> model = new HumanoidModel<>();
 
-    public HumanoidModel<AvatarRenderState> getModel() {
-        return model;
-    }
-
     /** The state of this frame: time, main arm, each arm's pose, then what the registered modifiers add. */
     public AvatarRenderState extractRenderState(T avatar, float partialTick) {
         AvatarRenderState state = new AvatarRenderState();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: a base value with modifiers applied.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,10 +14,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
     }
@@ -29,10 +24,6 @@ public class AttributeInstance {
 
     public void removeModifier(Identifier id) {
         modifiers.remove(id);
-    }
-
-    public Collection<AttributeModifier> getModifiers() {
-        return modifiers.values();
     }
 
     /** Base plus additions, times (1 + base multipliers), then times each total multiplier. */

@@ -17,10 +17,6 @@ public class LootContext {
         this.random = random;
     }
 
-    public LootParams getParams() {
-        return params;
-    }
-
     public Random getRandom() {
         return random;
     }

@@ -13,11 +13,6 @@ public record LootParams(ServerLevel level, Map<ContextKey<?>, Object> values) {
         return level;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(ContextKey<T> key) {
-        return (T) values.get(key);
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<ContextKey<?>, Object> values = new HashMap<>();
