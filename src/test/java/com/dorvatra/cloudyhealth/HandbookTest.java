@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorvatra.cloudyhealth.client.book.GuideScreen;
+import com.dorvatra.cloudyhealth.registry.ModItems;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
@@ -69,6 +72,13 @@ class HandbookTest {
         assertTrue(caption.contains("2.5 "), caption);
         assertTrue(drawn.contains(tr("healing_paste.title")) && drawn.contains(caption), drawn);
         assertFalse(drawn.contains("book.cloudy_health."), drawn);
+        // The shapeless label is centred under the result slot, which is drawn 1 px inside its 18 px slot.
+        GuiGraphicsExtractor.Text label = client.gui.draws.stream().filter(GuiGraphicsExtractor.Text.class::isInstance)
+                .map(GuiGraphicsExtractor.Text.class::cast).filter(t -> t.text().equals(tr("shapeless"))).findFirst().orElseThrow();
+        int resultX = client.gui.draws.stream().filter(GuiGraphicsExtractor.Item.class::isInstance)
+                .map(GuiGraphicsExtractor.Item.class::cast).filter(d -> d.stack().is(ModItems.HEALING_PASTE.get()))
+                .findFirst().orElseThrow().x();
+        assertEquals(resultX - 1 + 9, label.x() + label.text().length() * Font.CHAR_WIDTH / 2);
     }
 
     @Test

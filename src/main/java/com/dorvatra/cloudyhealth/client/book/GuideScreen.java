@@ -233,7 +233,7 @@ public class GuideScreen extends Screen {
                         recipe.results().get((int) (cycle % recipe.results().size())), mouseX, mouseY);
                 if (recipe.shapeless()) {
                     drawCentered(graphics, Component.translatable("book.cloudy_health.shapeless"),
-                            arrowX + 16 + 10, y + 2 * SLOT + 6, SUBTITLE);
+                            arrowX + 16 + 10 + SLOT / 2, y + 2 * SLOT + 6, SUBTITLE);
                 }
                 drawParagraphs(graphics, recipe.caption(), x, y + 3 * SLOT + 8, width, CAPTION);
             }
