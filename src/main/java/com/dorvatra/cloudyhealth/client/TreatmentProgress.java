@@ -44,8 +44,8 @@ public record TreatmentProgress(TreatmentAnimation animation, InteractionHand ha
             // The +1 makes the first tick count as one elapsed; with duration 40, remaining 40 and
             // partial 0.5, elapsed is -0.5, clamped later to 0.
             float elapsed = duration - (entity.getUseItemRemainingTicks() - partialTick + 1);
-            // A target of -1 means no one else is being treated
-            boolean treatingOther = ModAttachments.treatmentTarget(entity) != -1;
+            // NO_TARGET means no one else is being treated
+            boolean treatingOther = ModAttachments.treatmentTarget(entity) != ModAttachments.NO_TARGET;
             return new TreatmentProgress(item.treatmentAnimation(), entity.getUsedItemHand(),
                     Mth.clamp(elapsed / duration, 0f, 1f), treatingOther);
         }

@@ -75,7 +75,7 @@ public class MedicalItem extends Item {
      * use pose but nothing happens until the use finishes. {@link #onUseTick} then enforces the range.
      */
     public void startTreating(Player healer, LivingEntity patient, InteractionHand hand) {
-        // The patient is stored by entity id, and -1 means no patient.
+        // The patient is stored by entity id, and NO_TARGET means no patient.
         healer.setData(ModAttachments.TREATMENT_TARGET, patient.getId());
         healer.startUsingItem(hand);
 
@@ -96,8 +96,8 @@ public class MedicalItem extends Item {
     private static void clearTarget(LivingEntity healer) {
         // The attachment is written only when set, so clearing an already-clear target changes
         // nothing.
-        if (ModAttachments.treatmentTarget(healer) != -1) {
-            healer.setData(ModAttachments.TREATMENT_TARGET, -1);
+        if (ModAttachments.treatmentTarget(healer) != ModAttachments.NO_TARGET) {
+            healer.setData(ModAttachments.TREATMENT_TARGET, ModAttachments.NO_TARGET);
         }
     }
 
@@ -123,7 +123,7 @@ public class MedicalItem extends Item {
     public void onUseTick(Level level, LivingEntity user, ItemStack itemStack, int remainingUseDuration) {
         int targetId = ModAttachments.treatmentTarget(user);
         // Without a stored patient, the user treats themselves, and the sounds play at the user.
-        if (!(user instanceof Player healer) || targetId == -1) {
+        if (!(user instanceof Player healer) || targetId == ModAttachments.NO_TARGET) {
             playTimedSounds(level, user, user, itemStack, remainingUseDuration);
             return;
         }
@@ -187,7 +187,7 @@ public class MedicalItem extends Item {
             int targetId = ModAttachments.treatmentTarget(healer);
             // The target is cleared before it is checked, so a failed finish leaves no stale aim.
             clearTarget(healer);
-            if (targetId != -1) {
+            if (targetId != ModAttachments.NO_TARGET) {
                 patient = findPatient(level, healer, targetId);
                 // The stack is returned unchanged, so an out-of-range or invalid patient costs
                 // nothing.

@@ -1,6 +1,8 @@
 package com.dorvatra.cloudyhealth.item;
 
 import com.dorvatra.cloudyhealth.Config;
+import com.dorvatra.cloudyhealth.effect.BandagedEffect;
+import com.dorvatra.cloudyhealth.effect.MedicatedEffect;
 import com.dorvatra.cloudyhealth.registry.ModEffects;
 
 import java.util.List;
@@ -83,14 +85,14 @@ public class Treatments {
             return;
         }
 
-        // Lasts 1210 ticks with amplifier 0, no ambient flag and no particles, but shows its icon.
-        holder.addEffect(new MobEffectInstance(ModEffects.BANDAGED, 1210, 0, false, false, true));
+        // Full duration at amplifier 0, no ambient flag and no particles, but shows its icon.
+        holder.addEffect(new MobEffectInstance(ModEffects.BANDAGED, BandagedEffect.DURATION, 0, false, false, true));
     }
 
     public static void medicatedBandage(ServerLevel level, LivingEntity holder) {
-        // Unlike bandage, this both stops bleeding and applies MEDICATED for 200 ticks.
+        // Unlike bandage, this both stops bleeding and applies MEDICATED for its full duration.
         holder.removeEffect(ModEffects.BLEEDING);
-        holder.addEffect(new MobEffectInstance(ModEffects.MEDICATED, 200, 0, false, false, true));
+        holder.addEffect(new MobEffectInstance(ModEffects.MEDICATED, MedicatedEffect.DURATION, 0, false, false, true));
     }
 
 }

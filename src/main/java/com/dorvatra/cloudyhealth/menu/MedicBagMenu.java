@@ -28,7 +28,7 @@ public class MedicBagMenu extends AbstractContainerMenu {
     /**
      * Container backing the bag grid; every change is written back to the bag component once loaded.
      */
-    private final SimpleContainer bagSlots = new SimpleContainer(18) {
+    private final SimpleContainer bagSlots = new SimpleContainer(MedicBagItem.SLOTS) {
         @Override
         public int getMaxStackSize(ItemStack stack) {
             return MedicBagItem.limitFor(stack);
@@ -74,13 +74,13 @@ public class MedicBagMenu extends AbstractContainerMenu {
         loaded = true;
 
         // Bag grid: 9x2, slot ids 0..17
-        for (int row = 0; row < 2; row++) {
+        for (int row = 0; row < MedicBagItem.ROWS; row++) {
             for (int col = 0; col < 9; col++) {
                 addSlot(new BagSlot(bagSlots, col + row * 9, 8 + col * 18, 18 + row * 18));
             }
         }
         // Player inventory + hotbar, slot ids 18..53
-        int invY = 18 + 2 * 18 + 13;
+        int invY = 18 + MedicBagItem.ROWS * 18 + 13;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // Inventory indices 9..35 are the main rows; the hotbar is indices 0..8, added
@@ -94,7 +94,7 @@ public class MedicBagMenu extends AbstractContainerMenu {
     }
 
     public int rows() {
-        return 2;
+        return MedicBagItem.ROWS;
     }
 
     /** Writes the slot grid back into the bag component (server side only). */
@@ -127,7 +127,7 @@ public class MedicBagMenu extends AbstractContainerMenu {
             // For a swap, button holds the hotbar index 0..8, or 40 for the offhand.
             int held = hand == InteractionHand.MAIN_HAND
                 ? inventory.getSelectedSlot()
-                : 40; // offhand swap button
+                : Inventory.SLOT_OFFHAND;
             if (button == held) {
                 return; // never swap a held bag in or out via number key
             }
@@ -145,10 +145,10 @@ public class MedicBagMenu extends AbstractContainerMenu {
         ItemStack stack = slot.getItem();
         ItemStack copy = stack.copy();
 
-        if (index < 18) {
+        if (index < MedicBagItem.SLOTS) {
             // bag -> player inventory / hotbar
             ItemStack moved = stack.split(stack.getMaxStackSize());
-            moveItemStackTo(moved, 18, slots.size(), true);
+            moveItemStackTo(moved, MedicBagItem.SLOTS, slots.size(), true);
             // Whatever could not be placed is added back; an unchanged count means nothing moved.
             stack.grow(moved.getCount());
             if (stack.getCount() == copy.getCount()) {
@@ -176,7 +176,7 @@ public class MedicBagMenu extends AbstractContainerMenu {
         // Pass 0 tops up matching stacks, pass 1 fills empty slots, so partial stacks are merged
         // before new slots are used.
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
-            for (int i = 0; i < 18 && !stack.isEmpty(); i++) {
+            for (int i = 0; i < MedicBagItem.SLOTS && !stack.isEmpty(); i++) {
                 ItemStack slotStack = bagSlots.getItem(i);
                 int limit = MedicBagItem.limitFor(stack);
                 if (pass == 0
