@@ -92,13 +92,13 @@ public class AutoInject {
                 < player.getMaxHealth() * Config.amount(Config.AUTO_INJECT_HEALTH);
         // If a Stimpak is wanted but none is in stock, the check falls through to the Antidote in
         // the same call.
-        if (wounded && inject(level, player, (MedicalItem) ModItems.SYRINGE_STIMPAK.get())) {
+        if (wounded && inject(level, player, ModItems.SYRINGE_STIMPAK.get())) {
             return true;
         }
 
         // afflicted with an effect the Antidote cures → Antidote
         if (player.getActiveEffects().stream().anyMatch(AutoInject::callsForAntidote)) {
-            return inject(level, player, (MedicalItem) ModItems.SYRINGE_ANTIDOTE.get());
+            return inject(level, player, ModItems.SYRINGE_ANTIDOTE.get());
         }
         return false;
     }

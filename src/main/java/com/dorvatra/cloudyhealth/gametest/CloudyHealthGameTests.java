@@ -1,6 +1,7 @@
 package com.dorvatra.cloudyhealth.gametest;
 
 import com.dorvatra.cloudyhealth.CloudyHealth;
+import com.dorvatra.cloudyhealth.effect.BandagedEffect;
 import com.dorvatra.cloudyhealth.event.AutoInject;
 import com.dorvatra.cloudyhealth.event.BleedingEvents;
 import com.dorvatra.cloudyhealth.item.BagContents;
@@ -389,7 +390,7 @@ public class CloudyHealthGameTests {
     private static void bandagedHeals(GameTestHelper helper) {
         Chicken mob = helper.spawn(EntityTypes.CHICKEN, 0, 0, 0);
         mob.setHealth(2.0F);
-        mob.addEffect(new MobEffectInstance(ModEffects.BANDAGED, 1210));
+        mob.addEffect(new MobEffectInstance(ModEffects.BANDAGED, BandagedEffect.DURATION));
         // Bandaged should restore exactly 1 health in 30 ticks, from 2 to 3.
         helper.runAfterDelay(30, () -> {
             helper.assertTrue(mob.getHealth() == 3.0F, "Expected 3 health, got " + mob.getHealth());
@@ -488,7 +489,7 @@ public class CloudyHealthGameTests {
 
         ItemStack stack = new ItemStack(ModItems.SYRINGE_STIMPAK.get());
         healer.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        ((MedicalItem) ModItems.SYRINGE_STIMPAK.get()).startTreating(healer, wolf, InteractionHand.MAIN_HAND);
+        ModItems.SYRINGE_STIMPAK.get().startTreating(healer, wolf, InteractionHand.MAIN_HAND);
         ItemStack result = use(helper, stack, healer);
         helper.assertTrue(wolf.getHealth() == 9.0F, "Wolf should be healed to 9, got " + wolf.getHealth());
         helper.assertTrue(healer.getHealth() == 5.0F, "Healer should not be healed, got " + healer.getHealth());
@@ -512,7 +513,7 @@ public class CloudyHealthGameTests {
 
         ItemStack stack = new ItemStack(ModItems.SYRINGE_STIMPAK.get());
         healer.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        ((MedicalItem) ModItems.SYRINGE_STIMPAK.get()).startTreating(healer, wolf, InteractionHand.MAIN_HAND);
+        ModItems.SYRINGE_STIMPAK.get().startTreating(healer, wolf, InteractionHand.MAIN_HAND);
         // Moving 20 blocks away after treatment begins puts the wolf out of range; finishing must
         // then heal nobody and give the stimpak back unused.
         healer.setPos(wolf.position().add(20, 0, 0));
