@@ -18,8 +18,6 @@ public class PreviewCandidates {
 
     /** Bandage candidates sharing one base grip, differing in offset, yaw and roll. */
     public static void add(Sink sink) {
-        // Declared but never passed to the sink.
-        Pose none = null;
         // All candidates share one base grip of translation 3, 3, -0.72 at scale 0.30; only the
         // pose varies, and ids record that variation.
         sink.accept("a_x30_y30", ModItems.BANDAGE,

@@ -35,7 +35,6 @@ public class GuideScreen extends Screen {
     private static final int SLOT_FILL = 0xFFB6A175;
     private static final int SLOT_DARK = 0xFF6E5E42;
     private static final int SLOT_LIGHT = 0xFFD9CBA6;
-    private static final int CONTENTS = 0xFFFFFFFF;
 
     /**
      * Built once per screen, so config changes take effect the next time the book is opened.
