@@ -24,6 +24,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
+import org.jspecify.annotations.Nullable;
+
 /** The gallery shots, captured from a live client. */
 public class GalleryShots {
 
@@ -78,7 +80,7 @@ public class GalleryShots {
             GalleryPreview.run(p.level().getServer(), "gamemode creative @a");
             // A filled bag put in hand and then actually used, so its own screen opens
             ItemStack bag = new ItemStack(ModItems.MEDIC_BAG.get());
-            bag.set(ModComponents.BAG_CONTENTS, BagContents.of(java.util.List.of(
+            bag.set(ModComponents.BAG_CONTENTS, BagContents.of(List.of(
                     new ItemStack(ModItems.SYRINGE_STIMPAK.get(), 4),
                     new ItemStack(ModItems.SYRINGE_SUPER_STIMPAK.get(), 2),
                     new ItemStack(ModItems.SYRINGE_ANTIDOTE.get(), 3),
@@ -144,7 +146,7 @@ public class GalleryShots {
      * Resets inventory, chest armor, health and effects so state from an earlier shot does not
      * carry over; null leaves the hand empty.
      */
-    private static void stand(ServerPlayer p, @org.jspecify.annotations.Nullable Item inHand) {
+    private static void stand(ServerPlayer p, @Nullable Item inHand) {
         MinecraftServer server = p.level().getServer();
         GalleryPreview.run(server, "clear @a");
         GalleryPreview.run(server, "item replace entity @a armor.chest with minecraft:air");
@@ -167,15 +169,9 @@ public class GalleryShots {
             selected.setAccessible(true);
             selected.set(null, ModItems.TAB.get());
         } catch (ReflectiveOperationException e) {
-            CloudyHealthClientLog.warn(e);
+            CloudyHealth.LOGGER.warn("Gallery: could not pick the creative tab", e);
         }
         mc.gui.setScreen(new CreativeModeInventoryScreen(
                 mc.player, mc.player.connection.enabledFeatures(), true));
-    }
-
-    private static class CloudyHealthClientLog {
-        static void warn(Throwable e) {
-            CloudyHealth.LOGGER.warn("Gallery: could not pick the creative tab", e);
-        }
     }
 }
