@@ -1,13 +1,28 @@
 package com.dorvatra.cloudyhealth.client;
 
 import com.dorvatra.cloudyhealth.CloudyHealth;
+import com.dorvatra.cloudyhealth.client.book.GuideScreen;
+import com.dorvatra.cloudyhealth.item.BagContents;
+import com.dorvatra.cloudyhealth.registry.ModComponents;
 import com.dorvatra.cloudyhealth.registry.ModItems;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Screenshot;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 
 /**
@@ -36,19 +51,19 @@ public class AnimationPreview {
      * One screenshot: the item, the forced progress and poses, the camera and which hand holds the
      * item.
      */
-    private record Shot(String name, Supplier<? extends net.minecraft.world.item.Item> item,
-            float progress, boolean treatingOther, net.minecraft.client.CameraType camera,
+    private record Shot(String name, Supplier<? extends Item> item,
+            float progress, boolean treatingOther, CameraType camera,
             Pose itemPose,
             Pose armPose,
-            net.minecraft.world.InteractionHand hand) {
+            InteractionHand hand) {
 
         /**
          * Main-hand shot with no forced item or arm pose.
          */
-        Shot(String name, Supplier<? extends net.minecraft.world.item.Item> item, float progress,
-                boolean treatingOther, net.minecraft.client.CameraType camera) {
+        Shot(String name, Supplier<? extends Item> item, float progress,
+                boolean treatingOther, CameraType camera) {
             this(name, item, progress, treatingOther, camera, null, null,
-                    net.minecraft.world.InteractionHand.MAIN_HAND);
+                    InteractionHand.MAIN_HAND);
         }
     }
 
@@ -57,9 +72,9 @@ public class AnimationPreview {
      */
     private static final float[] POINTS = {0.10f, 0.27f, 0.45f, 0.60f, 0.75f, 0.95f};
 
-    public static net.minecraft.world.InteractionHand hand = net.minecraft.world.InteractionHand.MAIN_HAND;
+    public static InteractionHand hand = InteractionHand.MAIN_HAND;
 
-    private static final java.util.List<Shot> SHOTS = new java.util.ArrayList<>();
+    private static final List<Shot> SHOTS = new ArrayList<>();
 
     static {
         // Candidate mode replaces the whole normal list, so only candidate poses are captured.
@@ -67,7 +82,7 @@ public class AnimationPreview {
             // Candidate poses only, each shot at mid-animation in first person.
             PreviewCandidates.add((name, item, itemPose, armPose, previewHand) ->
                     SHOTS.add(new Shot("cand_fp_" + name, item, 0.5f,
-                            false, net.minecraft.client.CameraType.FIRST_PERSON, itemPose, armPose,
+                            false, CameraType.FIRST_PERSON, itemPose, armPose,
                             previewHand)));
         } else {
             addAll();
@@ -84,40 +99,40 @@ public class AnimationPreview {
             // Rounded rather than truncated, so 0.27f * 100 names the file "_27" and not "_26".
             int percent = Math.round(p * 100f);
             SHOTS.add(new Shot("offsyringe_fp_" + percent, ModItems.SYRINGE_STIMPAK, p, false,
-                    net.minecraft.client.CameraType.FIRST_PERSON, null, null,
-                    net.minecraft.world.InteractionHand.OFF_HAND));
+                    CameraType.FIRST_PERSON, null, null,
+                    InteractionHand.OFF_HAND));
         }
         SHOTS.add(new Shot("offbandage_fp_45", ModItems.BANDAGE, 0.45f, false,
-                net.minecraft.client.CameraType.FIRST_PERSON, null, null,
-                net.minecraft.world.InteractionHand.OFF_HAND));
+                CameraType.FIRST_PERSON, null, null,
+                InteractionHand.OFF_HAND));
         SHOTS.add(new Shot("offmedkit_fp_36", ModItems.MEDKIT, 0.36f, false,
-                net.minecraft.client.CameraType.FIRST_PERSON, null, null,
-                net.minecraft.world.InteractionHand.OFF_HAND));
+                CameraType.FIRST_PERSON, null, null,
+                InteractionHand.OFF_HAND));
         SHOTS.add(new Shot("offmedkit_fp_70", ModItems.MEDKIT, 0.70f, false,
-                net.minecraft.client.CameraType.FIRST_PERSON, null, null,
-                net.minecraft.world.InteractionHand.OFF_HAND));
+                CameraType.FIRST_PERSON, null, null,
+                InteractionHand.OFF_HAND));
         SHOTS.add(new Shot("offsyringe_tp_45", ModItems.SYRINGE_STIMPAK, 0.45f, false,
-                net.minecraft.client.CameraType.THIRD_PERSON_FRONT, null, null,
-                net.minecraft.world.InteractionHand.OFF_HAND));
+                CameraType.THIRD_PERSON_FRONT, null, null,
+                InteractionHand.OFF_HAND));
 
         // Treating another player.
         SHOTS.add(new Shot("other_fp_50", ModItems.SYRINGE_MORPHINE, 0.50f, true,
-                net.minecraft.client.CameraType.FIRST_PERSON));
+                CameraType.FIRST_PERSON));
         SHOTS.add(new Shot("other_tp_50", ModItems.SYRINGE_MORPHINE, 0.50f, true,
-                net.minecraft.client.CameraType.THIRD_PERSON_FRONT));
+                CameraType.THIRD_PERSON_FRONT));
     }
 
     /**
      * Adds a first-person and a third-person-front shot per point, named like "syringe_fp_45" and
      * "syringe_tp_45".
      */
-    private static void add(String name, Supplier<? extends net.minecraft.world.item.Item> item, float... points) {
+    private static void add(String name, Supplier<? extends Item> item, float... points) {
         for (float p : points) {
             int percent = Math.round(p * 100f);
             SHOTS.add(new Shot(name + "_fp_" + percent, item, p, false,
-                    net.minecraft.client.CameraType.FIRST_PERSON));
+                    CameraType.FIRST_PERSON));
             SHOTS.add(new Shot(name + "_tp_" + percent, item, p, false,
-                    net.minecraft.client.CameraType.THIRD_PERSON_FRONT));
+                    CameraType.THIRD_PERSON_FRONT));
         }
     }
 
@@ -127,7 +142,7 @@ public class AnimationPreview {
     private static int shotIndex = -1;
     private static int ticks;
     private static int idleTicks;
-    private static net.minecraft.world.item.Item heldItem;
+    private static Item heldItem;
 
     /**
      * Runs every client tick. Each shot waits 8 ticks before its capture and moves on at tick 11,
@@ -169,7 +184,7 @@ public class AnimationPreview {
             // 100 so that setup and world loading can finish.
             if (ticks == 20) {
                 onServer(mc, player -> {
-                    player.setGameMode(net.minecraft.world.level.GameType.CREATIVE);
+                    player.setGameMode(GameType.CREATIVE);
                     // Pitch 0 keeps every shot framed level and the same.
                     player.setXRot(0f);
                     player.removeAllEffects();
@@ -177,8 +192,8 @@ public class AnimationPreview {
                     if (Boolean.getBoolean("cloudy_health.preview.wide")) {
                         // Duration -1 makes the effect endless, and the two false flags hide its
                         // particles and icon.
-                        player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                                net.minecraft.world.effect.MobEffects.SPEED, -1, 3, false, false));
+                        player.addEffect(new MobEffectInstance(
+                                MobEffects.SPEED, -1, 3, false, false));
                     }
                 });
             }
@@ -190,7 +205,7 @@ public class AnimationPreview {
 
         Shot shot = SHOTS.get(shotIndex);
         if (ticks == 8) {
-            net.minecraft.client.Screenshot.grab(mc.gameDirectory, shot.name() + ".png",
+            Screenshot.grab(mc.gameDirectory, shot.name() + ".png",
                     mc.gameRenderer.mainRenderTarget(), 1,
                     component -> CloudyHealth.LOGGER.info("Preview: {}", component.getString()));
         } else if (ticks >= 11) {
@@ -207,28 +222,26 @@ public class AnimationPreview {
         // 150.
         if (ticks == 100) {
             onServer(mc, player -> {
-                net.minecraft.world.item.ItemStack bag = new net.minecraft.world.item.ItemStack(
-                        com.dorvatra.cloudyhealth.registry.ModItems.MEDIC_BAG.get());
+                ItemStack bag = new ItemStack(ModItems.MEDIC_BAG.get());
                 // The empty stack leaves one bag slot blank so the shot shows an empty slot.
-                bag.set(com.dorvatra.cloudyhealth.registry.ModComponents.BAG_CONTENTS, com.dorvatra.cloudyhealth.item.BagContents.of(java.util.List.of(
-                        new net.minecraft.world.item.ItemStack(com.dorvatra.cloudyhealth.registry.ModItems.SYRINGE_STIMPAK.get(), 4),
-                        new net.minecraft.world.item.ItemStack(com.dorvatra.cloudyhealth.registry.ModItems.PASTE_REGEN.get(), 32),
-                        new net.minecraft.world.item.ItemStack(com.dorvatra.cloudyhealth.registry.ModItems.BANDAGE.get(), 64),
-                        new net.minecraft.world.item.ItemStack(com.dorvatra.cloudyhealth.registry.ModItems.SYRINGE_ANTIDOTE.get(), 2),
-                        net.minecraft.world.item.ItemStack.EMPTY,
-                        new net.minecraft.world.item.ItemStack(com.dorvatra.cloudyhealth.registry.ModItems.MEDKIT.get())
+                bag.set(ModComponents.BAG_CONTENTS, BagContents.of(List.of(
+                        new ItemStack(ModItems.SYRINGE_STIMPAK.get(), 4),
+                        new ItemStack(ModItems.PASTE_REGEN.get(), 32),
+                        new ItemStack(ModItems.BANDAGE.get(), 64),
+                        new ItemStack(ModItems.SYRINGE_ANTIDOTE.get(), 2),
+                        ItemStack.EMPTY,
+                        new ItemStack(ModItems.MEDKIT.get())
                 )));
-                player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, bag);
+                player.setItemInHand(InteractionHand.MAIN_HAND, bag);
                 // Slot 9 is outside the hotbar, so an item also shows up in the main inventory
                 // part of the screen.
-                player.getInventory().setItem(9, new net.minecraft.world.item.ItemStack(
-                        com.dorvatra.cloudyhealth.registry.ModItems.SYRINGE_STIMPAK.get()));
+                player.getInventory().setItem(9, new ItemStack(ModItems.SYRINGE_STIMPAK.get()));
                 // Opens the bag the way a right click would, through the item's own use on the
                 // server.
-                bag.use(player.level(), player, net.minecraft.world.InteractionHand.MAIN_HAND);
+                bag.use(player.level(), player, InteractionHand.MAIN_HAND);
             });
         } else if (ticks == 140) {
-            net.minecraft.client.Screenshot.grab(mc.gameDirectory, "bag.png",
+            Screenshot.grab(mc.gameDirectory, "bag.png",
                     mc.gameRenderer.mainRenderTarget(), 1,
                     component -> CloudyHealth.LOGGER.info("Preview: {}", component.getString()));
         } else if (ticks == 150) {
@@ -251,8 +264,7 @@ public class AnimationPreview {
         int shot = (ticks - 100) / 8;
         int phase = (ticks - 100) % 8;
         if (phase == 0) {
-            com.dorvatra.cloudyhealth.client.book.GuideScreen screen =
-                    new com.dorvatra.cloudyhealth.client.book.GuideScreen();
+            GuideScreen screen = new GuideScreen();
             mc.gui.setScreen(screen);
 
             // Shot 0 is the screen as opened, so shot n walks n-1 pages through the chapters in
@@ -275,7 +287,7 @@ public class AnimationPreview {
                 mc.stop();
             }
         } else if (phase == 5) {
-            net.minecraft.client.Screenshot.grab(mc.gameDirectory, String.format("book_%02d.png", shot),
+            Screenshot.grab(mc.gameDirectory, String.format("book_%02d.png", shot),
                     mc.gameRenderer.mainRenderTarget(), 1,
                     component -> CloudyHealth.LOGGER.info("Preview: {}", component.getString()));
         }
@@ -302,19 +314,19 @@ public class AnimationPreview {
         if (heldItem != shot.item().get() || hand != shot.hand()) {
             heldItem = shot.item().get();
             hand = shot.hand();
-            net.minecraft.world.item.ItemStack used = new net.minecraft.world.item.ItemStack(heldItem);
+            ItemStack used = new ItemStack(heldItem);
             // Off-hand shots hold a sword in the main hand.
-            net.minecraft.world.item.ItemStack main = hand == net.minecraft.world.InteractionHand.MAIN_HAND
-                    ? used : new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.IRON_SWORD);
-            net.minecraft.world.item.ItemStack off = hand == net.minecraft.world.InteractionHand.MAIN_HAND
-                    ? net.minecraft.world.item.ItemStack.EMPTY : used;
+            ItemStack main = hand == InteractionHand.MAIN_HAND
+                    ? used : new ItemStack(Items.IRON_SWORD);
+            ItemStack off = hand == InteractionHand.MAIN_HAND
+                    ? ItemStack.EMPTY : used;
             // Both sides get their own copy, so the client and server never share one stack
             // object.
-            mc.player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, main.copy());
-            mc.player.setItemInHand(net.minecraft.world.InteractionHand.OFF_HAND, off.copy());
+            mc.player.setItemInHand(InteractionHand.MAIN_HAND, main.copy());
+            mc.player.setItemInHand(InteractionHand.OFF_HAND, off.copy());
             onServer(mc, player -> {
-                player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, main.copy());
-                player.setItemInHand(net.minecraft.world.InteractionHand.OFF_HAND, off.copy());
+                player.setItemInHand(InteractionHand.MAIN_HAND, main.copy());
+                player.setItemInHand(InteractionHand.OFF_HAND, off.copy());
             });
         }
     }
@@ -324,7 +336,7 @@ public class AnimationPreview {
      * does nothing.
      */
     private static void onServer(Minecraft mc, Consumer<ServerPlayer> action) {
-        net.minecraft.client.server.IntegratedServer server = mc.getSingleplayerServer();
+        IntegratedServer server = mc.getSingleplayerServer();
         if (server != null) {
             server.execute(() -> server.getPlayerList().getPlayers().forEach(action));
         }

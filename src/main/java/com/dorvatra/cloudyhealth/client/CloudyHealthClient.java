@@ -13,7 +13,9 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.DeferredHolder;
 
 /**
  * This entry point only loads on the physical client, keeping screen and render classes off
@@ -45,8 +47,7 @@ public class CloudyHealthClient {
     /**
      * Adds the treatment state to the player render state.
      */
-    private static void registerRenderStateModifiers(
-            net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent event) {
+    private static void registerRenderStateModifiers(RegisterRenderStateModifiersEvent event) {
         event.registerAvatarEntityModifier(new TreatmentRenderState());
     }
 
@@ -58,7 +59,7 @@ public class CloudyHealthClient {
         // Only medical items with a treatment animation get the client extensions; items whose
         // animation is NONE keep vanilla handling.
         Item[] animated = ModItems.ITEMS.getEntries().stream()
-                .map(e -> (Item) e.get())
+                .map(DeferredHolder::get)
                 .filter(item -> item instanceof MedicalItem medical
                         && medical.treatmentAnimation() != TreatmentAnimation.NONE)
                 .toArray(Item[]::new);
