@@ -158,9 +158,9 @@ public class FirstPersonTreatmentRenderer {
         boolean bothHands = t.usesOtherArm();
         Pose item, arm = null;
         // Extra item beside the main one, only during the medkit beats that need it.
-        Pose item2 = null;
+        Pose extraItem = null;
         // Stack drawn at the extra pose.
-        ItemStack kit2Stack = ItemStack.EMPTY;
+        ItemStack extraStack = ItemStack.EMPTY;
 
         if (t.treatingOther()) {
             // Repeated taps toward the patient, faded in and out at the ends of [0.20, 0.90].
@@ -182,13 +182,13 @@ public class FirstPersonTreatmentRenderer {
                     // s covers 0.27 to 0.45 in two full turns, for example p = 0.36 gives s = 0.5
                     // and one turn done; the envelope brings the circle to zero at both ends.
                     float wrap    = envelope(p, 0.27f, 0.45f);
-                    kit2Stack = KIT_BANDAGE_STACK;
-                    item2 = KIT_BANDAGE.sample(p).plus(0.14f * Mth.cos(s * Mth.TWO_PI * 2.0f) * wrap, 0.03f * Mth.sin(s * Mth.TWO_PI * 2.0f) * wrap, 0);
+                    extraStack = KIT_BANDAGE_STACK;
+                    extraItem = KIT_BANDAGE.sample(p).plus(0.14f * Mth.cos(s * Mth.TWO_PI * 2.0f) * wrap, 0.03f * Mth.sin(s * Mth.TWO_PI * 2.0f) * wrap, 0);
                 } else if (p >= 0.52f && p < 0.90f) {
                     // At 0.74, which falls inside the needle-in hold (0.66 to 0.80), the stack
                     // switches to the empty syringe.
-                    kit2Stack = p < 0.74f ? KIT_STIMPAK_STACK : KIT_EMPTY_SYRINGE_STACK;
-                    item2 = KIT_SYRINGE.sample(p);
+                    extraStack = p < 0.74f ? KIT_STIMPAK_STACK : KIT_EMPTY_SYRINGE_STACK;
+                    extraItem = KIT_SYRINGE.sample(p);
                 }
             }
             case BANDAGE -> {
@@ -220,9 +220,9 @@ public class FirstPersonTreatmentRenderer {
         PoseStack pose = event.getPoseStack();
         ItemStack heldStack = player.getItemInHand(t.hand());
         renderItem(mc, player, heldStack, item, itemArm, pose, event.getSubmitNodeCollector(), event.getPackedLight());
-        if (item2 != null) {
+        if (extraItem != null) {
             // The extra item is drawn on the same arm as the held item.
-            renderItem(mc, player, kit2Stack, item2, itemArm, pose, event.getSubmitNodeCollector(), event.getPackedLight());
+            renderItem(mc, player, extraStack, extraItem, itemArm, pose, event.getSubmitNodeCollector(), event.getPackedLight());
         }
         if (arm != null) {
             renderArm(mc, player, pose, event.getSubmitNodeCollector(), event.getPackedLight(), itemArm.getOpposite(), arm);

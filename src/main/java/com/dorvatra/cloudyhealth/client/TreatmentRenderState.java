@@ -12,7 +12,7 @@ import net.neoforged.neoforge.client.renderstate.AvatarRenderStateModifier;
  * Copies each avatar's treatment progress into its render state so the model poser can read it
  * without the entity.
  */
-public class TreatmentRenderState  extends AvatarRenderStateModifier {
+public class TreatmentRenderState extends AvatarRenderStateModifier {
 
     public static final ContextKey<TreatmentProgress> TREATMENT = new ContextKey<>(CloudyHealth.id("treatment"));
 
